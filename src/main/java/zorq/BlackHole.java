@@ -1,0 +1,13 @@
+package zorq;
+
+/**
+ * Pulls what comes near; swallows what touches it, and throws a touching ship elsewhere for a life.
+ */
+public class BlackHole extends FlyingObject {
+
+    static final float PULL_RANGE = 300, PULL = 0.2f;
+
+    public BlackHole(float x, float y) {
+        super(x, y, 30);
+    }
+}

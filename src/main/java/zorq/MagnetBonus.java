@@ -1,0 +1,16 @@
+package zorq;
+
+/**
+ * Runs the ship's magnet, which pulls bonuses near it, for amount turns.
+ */
+public class MagnetBonus extends Bonus {
+
+    public MagnetBonus(float x, float y) {
+        super(x, y, 300);
+    }
+
+    @Override
+    void giveTo(Ship ship) {
+        ship.magnetTurns = getAmount();
+    }
+}
