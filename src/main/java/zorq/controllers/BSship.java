@@ -80,7 +80,7 @@ public class BSship extends ShipController{
 			return fa;
 		}
 		if(this.ship.getY()<75){
-			fa.setFacing((float)(2*Math.PI));
+			fa.setFacing((float)(Math.PI/2));
 			fa.setAcceleration(.7f);
 			return fa;
 		}

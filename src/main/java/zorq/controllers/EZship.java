@@ -94,8 +94,7 @@ public class EZship extends ShipController {
 					+ (float) (Math.PI / 2));
 		} else if (closestObject instanceof Bonus) {
 			// Bonuses are treated as still, so this aims at their current position with no lead.
-			fa.setFacing((float) (2 * Math.PI)
-					- Util.calcAngle(ship.getX(), ship.getY(), closestObject.getX(),
+			fa.setFacing(Util.calcAngle(ship.getX(), ship.getY(), closestObject.getX(),
 							closestObject.getY()));
 		}
 
