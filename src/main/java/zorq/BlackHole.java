@@ -5,7 +5,7 @@ package zorq;
  */
 public class BlackHole extends FlyingObject {
 
-    static final float PULL_RANGE = 300, PULL = 0.2f;
+    static final float RANGE = 300, PULL = 0.2f;
 
     public BlackHole(float x, float y) {
         super(x, y, 30);

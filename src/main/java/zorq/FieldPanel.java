@@ -8,7 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
 import java.util.Map;
 
 import javax.swing.JPanel;
@@ -64,7 +63,7 @@ class FieldPanel extends JPanel {
         g2.setColor(Color.DARK_GRAY);
         g2.drawRect(0, 0, (int) (Universe.getWidth() * scale), (int) (Universe.getHeight() * scale));
         int line = 0;
-        for (FlyingObject fo : new ArrayList<>(universe.getFlyingObjects())) {
+        for (FlyingObject fo : universe.getFlyingObjects()) {
             int x = (int) (fo.getX() * scale);
             int y = (int) ((Universe.getHeight() - fo.getY()) * scale);
             int r = Math.max(1, (int) (fo.getRadius() * scale));

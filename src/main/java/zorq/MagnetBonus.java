@@ -5,6 +5,8 @@ package zorq;
  */
 public class MagnetBonus extends Bonus {
 
+    static final float RANGE = 300, PULL = 0.5f;
+
     public MagnetBonus(float x, float y) {
         super(x, y, 300);
     }

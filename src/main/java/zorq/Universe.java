@@ -13,7 +13,6 @@ import java.util.function.BiFunction;
 public class Universe {
 
     private static final int WIDTH = 2400, HEIGHT = 1600;
-    private static final float MAGNET_RANGE = 300, MAGNET_PULL = 0.5f;
     private static final int BLACK_HOLES = 2, BONUSES = 15, ASTEROIDS = 5;
     private static final float ASTEROID_SPEED = 2;
     private static final List<BiFunction<Float, Float, Bonus>> BONUS_KINDS = List.of(FuelBonus::new,
@@ -110,14 +109,16 @@ public class Universe {
 
     private void pull() {
         for (FlyingObject puller : flyingObjects) {
+            boolean hole = puller instanceof BlackHole;
             boolean magnet = puller instanceof Ship && ((Ship) puller).magnetTurns > 0;
-            if (!(puller instanceof BlackHole) && !magnet) {
+            if (!hole && !magnet) {
                 continue;
             }
             for (FlyingObject fo : flyingObjects) {
-                if (magnet ? fo instanceof Bonus && fo.distanceTo(puller) < MAGNET_RANGE
-                        : !(fo instanceof BlackHole) && fo.distanceTo(puller) < BlackHole.PULL_RANGE) {
-                    fo.pullToward(puller, magnet ? MAGNET_PULL : BlackHole.PULL);
+                if (hole && !(fo instanceof BlackHole) && fo.distanceTo(puller) < BlackHole.RANGE) {
+                    fo.pullToward(puller, BlackHole.PULL);
+                } else if (magnet && fo instanceof Bonus && fo.distanceTo(puller) < MagnetBonus.RANGE) {
+                    fo.pullToward(puller, MagnetBonus.PULL);
                 }
             }
         }
@@ -128,12 +129,11 @@ public class Universe {
      */
     private void touch() {
         Set<FlyingObject> gone = new HashSet<>();
-        List<FlyingObject> all = new ArrayList<>(flyingObjects);
-        for (FlyingObject a : all) {
+        for (FlyingObject a : flyingObjects) {
             if (a instanceof Shot || a instanceof Bonus) {
                 continue; // only ships, black holes and asteroids act on what they touch
             }
-            for (FlyingObject b : all) {
+            for (FlyingObject b : flyingObjects) {
                 if (a == b || gone.contains(a) || gone.contains(b) || !a.touches(b)) {
                     continue;
                 }
