@@ -97,6 +97,13 @@ public class ControllersTest {
         turns(u, 1);
         assertFacing(3 * PI / 2, ship.getFacing());
         assertEquals(1, ship.getAcceleration(), 1e-6);
+
+        Universe near = new Universe();
+        Ship chaser = ship(near, 1000, 800, CopyCat::new);
+        add(near, new PointsBonus(700, 850));
+        idle(near, 2000, 800);
+        turns(near, 2);
+        assertFacing(Util.calcAngle(1000, 800, 700, 850), chaser.getFacing());
     }
 
     @Test
@@ -167,6 +174,21 @@ public class ControllersTest {
         assertTrue(ship.isShieldUp());
         turns(u, 1);
         assertEquals(1, shotsBy(u, "JZShip").size());
+
+        Universe low = new Universe();
+        Ship needy = ship(low, 1000, 800, JZShip::new);
+        needy.bullets = 10;
+        add(low, new BulletBonus(1500, 800));
+        turns(low, 1);
+        assertFacing(0, needy.getFacing());
+
+        Universe worn = new Universe();
+        Ship shieldless = ship(worn, 1000, 800, JZShip::new);
+        shieldless.shieldHealth = 500;
+        add(worn, new PointsBonus(1500, 800));
+        idle(worn, 1000, 200);
+        turns(worn, 1);
+        assertFacing(3 * PI / 2, shieldless.getFacing());
     }
 
     @Test
@@ -204,6 +226,13 @@ public class ControllersTest {
         idle(u, 1100, 800);
         turns(u, 1);
         assertEquals(PI / 2, shotsBy(u, "NCC-1701-D").get(0).getHeading(), 1e-4);
+
+        Universe low = new Universe();
+        Ship tanker = ship(low, 1000, 800, NCC1701D::new);
+        tanker.fuel = 300;
+        add(low, new FuelBonus(1000, 1000));
+        turns(low, 1);
+        assertEquals(0.1f, tanker.getAcceleration(), 1e-6);
     }
 
     @Test
@@ -238,6 +267,13 @@ public class ControllersTest {
         assertFacing(PI / 2, ship.getFacing());
         turns(u, 1);
         assertEquals(1, shotsBy(u, "The Doomslayer").size());
+
+        Universe calm = new Universe();
+        Ship roamer = ship(calm, 1500, 1000, TheDoomSlayer::new);
+        add(calm, new PointsBonus(1500, 1200));
+        turns(calm, 2);
+        assertFacing(5 * PI / 8, roamer.getFacing());
+        assertTrue(shotsBy(calm, "The Doomslayer").isEmpty());
     }
 
     @Test

@@ -128,18 +128,18 @@ public class CopyCat extends ShipController{
 	private float faceToward(int range,float objectX, float objectY){
 		float direction=0f;
 		// adjacentDistance is the horizontal leg, so acos gives an angle in 0..π/2 that the
-		// quadrant tests then offset. The tests read this.object's position, not objectX/objectY.
-		// At zero distance the ratio is 0/0 and the result is NaN.
+		// quadrant tests then mirror and offset. The tests read this.object's position, not
+		// objectX/objectY. At zero distance the ratio is 0/0 and the result is NaN.
 		float objectDistance=distance(this.ship.getX(), this.ship.getY(), objectX, objectY), adjacentDistance=distance(this.ship.getX(), this.ship.getY(), objectX, this.ship.getY());
 		if(Math.abs(this.object.getX()-range-this.ship.getX())>Math.abs(this.object.getX()+range-this.ship.getX())){
 			if(Math.abs(this.object.getY()-range-this.ship.getY())>Math.abs(this.object.getY()+range-this.ship.getY())){
 				direction=(float)Math.acos(adjacentDistance/objectDistance)+(float)Math.PI;
 			}else{
-				direction=(float)Math.acos(adjacentDistance/objectDistance)+(float)Math.PI/2;
+				direction=(float)Math.PI-(float)Math.acos(adjacentDistance/objectDistance);
 			}
 		}else{
 			if(Math.abs(this.object.getY()-range-this.ship.getY())>Math.abs(this.object.getY()+range-this.ship.getY())){
-				direction=(float)Math.acos(adjacentDistance/objectDistance)-(float)Math.PI/2;
+				direction=-(float)Math.acos(adjacentDistance/objectDistance);
 			}else{
 				direction=(float)Math.acos(adjacentDistance/objectDistance);
 			}
@@ -148,8 +148,8 @@ public class CopyCat extends ShipController{
 	}
 	/**
 	 * Only objects within 400 count. Bullets and lasers are recognised by the "ClassName@" form of
-	 * toString. The results stay in fields and are never cleared, so an earlier nearest survives a
-	 * call where nothing qualifies.
+	 * toString. assignObject clears the results first, so a half where nothing qualifies leaves
+	 * null.
 	 */
 	private void nearestObject(Universe u,int start, int end){
 		float minDis=400;
@@ -172,19 +172,23 @@ public class CopyCat extends ShipController{
 	}
 	private void assignObject(Universe u, int adjust){
 		// Splits the list at (size+size%2)/2, e.g. 7 objects give halves 0..3 and 4..6.
+		nearestFirst=null;
+		nearestSecond=null;
 		nearestObject(u, (u.getFlyingObjects().size()+adjust)/2,u.getFlyingObjects().size());
 		nearestObject(u, 0,(u.getFlyingObjects().size()+adjust)/2);
-		// If either half never found anything, the caught NullPointerException leaves object
-		// unchanged.
+		// If a half found nothing, the nearest of the other half is taken, and object is null
+		// when neither found anything.
 		try{
-			if(distance(this.ship.getX(), this.ship.getY(), this.nearestFirst.getX(), this.nearestFirst.getY())>
+			if(this.nearestFirst==null || distance(this.ship.getX(), this.ship.getY(), this.nearestFirst.getX(), this.nearestFirst.getY())>
 			distance(this.ship.getX(), this.ship.getY(), this.nearestSecond.getX(), this.nearestSecond.getY())){
 					object=nearestSecond;
 				}else{
 					object=nearestFirst;
 			}
 		}catch(NullPointerException e){
+			object=nearestFirst;
 		}
+		nearObject=object!=null;
 		
 	}
 	/**

@@ -67,7 +67,7 @@ public class EZship extends ShipController {
 		// However if the object is a ship then set the angle of the ship to the angle
 		// where the ship will be
 
-		if (closestObject instanceof Ship) {
+		if (closestObject instanceof Ship && closestObject != ship) {
 			// Aims at where the ship will be in distance/10 steps, with the cast truncating; for
 			// example, 235 units away becomes getNextX(23).
 			fa.setFacing((float) (2 * Math.PI)

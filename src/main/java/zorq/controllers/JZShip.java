@@ -154,8 +154,7 @@ public class JZShip extends ShipController
             {//Look for shield
                 // Every later check that matches overwrites obj, so the last match wins. The order
                 // is close bonus, then fuel, laser, bullets and shield last.
-                tempObj = "Bonus";
-                // This tests the distance to any bonus, not to a shield bonus.
+                tempObj = "ShieldBonus";
                 if (findClosestObjectsDistance(u, tempObj) < maxDistanceToTravel)
                 {
                     obj = "ShieldBonus";
@@ -244,13 +243,14 @@ public class JZShip extends ShipController
 
     /**
      * Aims at where the target will be, predicting distance/10 steps ahead. For example, 250 away
-     * predicts 25 steps. The lead distance comes from findClosestObjectsDistance, which does not
-     * apply the low-fuel "Bonus" to "FuelBonus" swap. With no match the distance is
-     * Float.MAX_VALUE, the int cast yields Integer.MAX_VALUE, and the target is the ship itself.
+     * predicts 25 steps. The lead distance is that of the object aimed at, after the low-fuel
+     * "Bonus" to "FuelBonus" swap. With no match the distance is Float.MAX_VALUE, the int cast
+     * yields Integer.MAX_VALUE, and the target is the ship itself.
      */
     private float calcFacing(Universe u, String obj){
         FlyingObject closestObject = findClosestObject(u, obj);
-        float closestObjectsDistance = findClosestObjectsDistance(u, obj);
+        float closestObjectsDistance = closestObject == ship ? Float.MAX_VALUE
+                : Util.distance(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY());
         float facing = ((6.2831855f) - Util.findAngle(ship.getX(), ship.getY(),
                 closestObject.getNextX((int) (closestObjectsDistance / 10)),
                 closestObject.getNextY((int) (closestObjectsDistance / 10)))) + (1.5707964f);
@@ -259,8 +259,9 @@ public class JZShip extends ShipController
     }
 
     /**
-     * Names matched, ignoring case: Ship, FuelBonus, LaserBonus, ShieldBonus, LifeBonus, BombBonus
-     * and Bonus. Any other name matches nothing. Returns the ship itself when nothing matches.
+     * Names matched, ignoring case: Ship, FuelBonus, LaserBonus, BulletBonus, ShieldBonus,
+     * LifeBonus, BombBonus and Bonus. Any other name matches nothing. Returns the ship itself when
+     * nothing matches.
      */
     private FlyingObject findClosestObject(Universe u, String name){
         float closestObjectsDistance = Float.MAX_VALUE;
@@ -307,8 +308,9 @@ public class JZShip extends ShipController
                 }
             }
 
-            // Is the object i am looking for a 'LaserBonus'
-            if(flyingObject instanceof LaserBonus && name.equalsIgnoreCase("LaserBonus"))
+            // Is the object i am looking for a 'LaserBonus' or a 'BulletBonus'
+            if(flyingObject instanceof LaserBonus && name.equalsIgnoreCase("LaserBonus") ||
+                    flyingObject instanceof BulletBonus && name.equalsIgnoreCase("BulletBonus"))
             {
                 float distance = (float) Math.sqrt(Math.pow(ship.getX() - flyingObject.getX(), 2)
                         + Math.pow(ship.getY() - flyingObject.getY(), 2));
@@ -407,8 +409,9 @@ public class JZShip extends ShipController
                 }
             }
 
-            // Is the object i am looking for a 'LaserBonus'
-            if (flyingObject instanceof LaserBonus && name.equalsIgnoreCase("LaserBonus")) {
+            // Is the object i am looking for a 'LaserBonus' or a 'BulletBonus'
+            if (flyingObject instanceof LaserBonus && name.equalsIgnoreCase("LaserBonus") ||
+                    flyingObject instanceof BulletBonus && name.equalsIgnoreCase("BulletBonus")) {
                 float distance = (float) Math.sqrt(Math.pow(ship.getX() - flyingObject.getX(), 2)
                         + Math.pow(ship.getY() - flyingObject.getY(), 2));
                 if (distance < closestObjectsDistance && distance != 0) {

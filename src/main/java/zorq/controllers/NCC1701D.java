@@ -60,10 +60,10 @@ public class NCC1701D extends ShipController
                 closestBonus = flyingObject;
             }
 
-            // Fuel must also be closer than the best bonus found so far in this loop, so the
-            // result depends on list order.
+            // Fuel must also be the best bonus found so far in this loop, so the result depends on
+            // list order.
             if (flyingObject instanceof FuelBonus && distance < closestFuelDistance &&
-                    distance < closestBonusDistance && flyingObject.getX() > 50 && flyingObject.getX() < 2350
+                    distance <= closestBonusDistance && flyingObject.getX() > 50 && flyingObject.getX() < 2350
                     && flyingObject.getY() > 50 && flyingObject.getY() < 1550)
             {
                 closestFuelDistance = distance;
@@ -86,7 +86,7 @@ public class NCC1701D extends ShipController
         {
             return new ToggleShield();
         }
-        else if (closestObject instanceof Ship && calcDist(closestObject) < 130)
+        else if (closestObject instanceof Ship && clostestObjectsDistance < 130)
         {
             float facing = ((6.2831855f) - Util.findAngle(ship.getX(), ship.getY(),
                     closestObject.getNextX((int) (calcDist(closestObject) / 10)),

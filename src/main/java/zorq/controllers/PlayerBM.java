@@ -101,7 +101,7 @@ public class PlayerBM extends ShipController
             fa.setFacing(1.5707964f);
         }
 
-        if (Util.distance(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY()) < 500 ||
+        if (clostestObjectsDistance < 500 ||
                 closestObject instanceof FuelBonus) {
             float facing = ((6.2831855f) - Util.findAngle(ship.getX(), ship.getY(),
                     closestObject.getNextX((int) (clostestObjectsDistance / 10)),
@@ -120,7 +120,7 @@ public class PlayerBM extends ShipController
 
         // A ship within 300 fires a bullet next turn and toggles the shield the turn after. The
         // shield therefore flips each time this repeats.
-        if (Util.distance(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY()) < 300 && closestObject instanceof Ship) {
+        if (clostestObjectsDistance < 300 && closestObject instanceof Ship) {
             fireBullet = true;
             toggleShield = true;
         }

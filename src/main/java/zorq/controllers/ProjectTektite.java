@@ -81,7 +81,7 @@ public class ProjectTektite extends ShipController {
         }
 
         // flight adjustment that finds angle between ship and bonus
-        if (closestObject == getNearbyBonus(u.getFlyingObjects())) {
+        if (closestObject != ship && closestObject == getNearbyBonus(u.getFlyingObjects())) {
             // Aims at where the target will be distance/10 steps ahead. For example, 250 away aims
             // at getNextX(25). The findAngle result is subtracted from 2π and shifted by a quarter
             // turn before being used as a facing.

@@ -27,8 +27,8 @@ public class TheDoomSlayer extends ShipController {
     private float direction;
 
     /**
-     * closestEnemyDistance is updated only when the overall nearest object is a Ship. Otherwise it
-     * keeps its value from an earlier move.
+     * closestEnemyDistance is set only when the overall nearest object is a Ship. Otherwise it
+     * stays Float.MAX_VALUE for this move.
      */
     private FlyingObject closestEnemy;
 
@@ -44,6 +44,8 @@ public class TheDoomSlayer extends ShipController {
         closestEnemy = ship;
 
         shipDistance = Float.MAX_VALUE;
+
+        closestEnemyDistance = Float.MAX_VALUE;
 
         float distance = Float.MAX_VALUE;
 
@@ -98,14 +100,13 @@ public class TheDoomSlayer extends ShipController {
         else {
 
             //check if the ship is against a wall
-            if (ship.getX() > 1160){
-                // The wall limits are fixed numbers and do not come from the Universe size.
+            if (ship.getX() > Universe.getWidth() - 40){
                 return new FlightAdjustment(pi,1);
             }
             else if (ship.getX() < 40){
                 return new FlightAdjustment(0,1);
             }
-            else if (ship.getY() > 760){
+            else if (ship.getY() > Universe.getHeight() - 40){
                 return new FlightAdjustment(piNeg / 2,1);
             }
             else if (ship.getY() < 40){

@@ -68,8 +68,10 @@ public class WhiteTiger extends ShipController {
 
             //if we encounter a nearby bonus, go towards it
             if(flyingObject instanceof Bonus && !(flyingObject instanceof BombBonus) && !(flyingObject instanceof BlackHole)){
-                bonusNear = flyingObject;
-                bonusDist = distance;
+                if(distance < bonusDist){
+                    bonusNear = flyingObject;
+                    bonusDist = distance;
+                }
             }else if(!(flyingObject instanceof Bullet) && !(flyingObject instanceof BombBonus) && distance < enemyShipDistance) {
                 enemyShip = flyingObject;
                 enemyShipDistance = distance;
