@@ -51,7 +51,7 @@ public class CR90Corvette extends ShipController{
 	@Override
 	public ControllerAction makeMove(Universe u) {
 		// If no object of a kind exists, its closest object is this ship and its distance is
-		// 2147483647, about 2.1e9 as a float. That makes the distance tests below fail.
+		// Integer.MAX_VALUE, about 2.1e9 as a float. That makes the distance tests below fail.
 		FlyingObject closestEnemy = getClosestEnemy(u.getFlyingObjects());
 		FlyingObject closestBonus = getClosestBonus(u.getFlyingObjects());
 		FlyingObject closestFuelBonus = getClosestFuelBonus(u.getFlyingObjects());
@@ -94,7 +94,7 @@ public class CR90Corvette extends ShipController{
 
 	private FlyingObject getClosestEnemy(List<FlyingObject> flyingObjects) {
 		FlyingObject closestEnemy=ship;
-		float closestEnemyDistance = 2147483647;
+		float closestEnemyDistance = Integer.MAX_VALUE;
 		for(FlyingObject flyingObject : flyingObjects){
 			float distance = getDistance(flyingObject);
 			if(distance < closestEnemyDistance && flyingObject != ship && (flyingObject instanceof Ship || flyingObject instanceof BlackHole)){
@@ -107,7 +107,7 @@ public class CR90Corvette extends ShipController{
 	}
 	
 	private float getClosestEnemyDistance(List<FlyingObject> flyingObjects) {
-		float closestEnemyDistance = 2147483647;
+		float closestEnemyDistance = Integer.MAX_VALUE;
 		for(FlyingObject flyingObject : flyingObjects){
 			float distance = getDistance(flyingObject);
 			if(distance < closestEnemyDistance
@@ -121,7 +121,7 @@ public class CR90Corvette extends ShipController{
 	
 	private FlyingObject getClosestBonus(List<FlyingObject> flyingObjects) {
 		FlyingObject closestBonus=ship;
-		float closestBonusDistance= 2147483647;
+		float closestBonusDistance= Integer.MAX_VALUE;
 		for(FlyingObject flyingObject : flyingObjects){
 			float distance = getDistance(flyingObject);
 			if(distance < closestBonusDistance
@@ -140,7 +140,7 @@ public class CR90Corvette extends ShipController{
 
 	
 	private float getClosestBonusDistance(List<FlyingObject> flyingObjects) {
-		float closestBonusDistance = 2147483647;
+		float closestBonusDistance = Integer.MAX_VALUE;
 		for(FlyingObject flyingObject : flyingObjects){
 			float distance = getDistance(flyingObject);
 			if(distance < closestBonusDistance
@@ -158,7 +158,7 @@ public class CR90Corvette extends ShipController{
 	
 	private FlyingObject getClosestFuelBonus(List<FlyingObject> flyingObjects) {
 		FlyingObject closestFuelBonus=ship;
-		float closestFuelBonusDistance = 2147483647;
+		float closestFuelBonusDistance = Integer.MAX_VALUE;
 		for(FlyingObject flyingObject : flyingObjects){
 			float distance = getDistance(flyingObject);
 			if(distance < closestFuelBonusDistance
@@ -171,7 +171,7 @@ public class CR90Corvette extends ShipController{
 }
 	
 	private float getClosestFuelBonusDistance(List<FlyingObject> flyingObjects) {
-		float closestFuelBonusDistance = 2147483647;
+		float closestFuelBonusDistance = Integer.MAX_VALUE;
 		for(FlyingObject flyingObject : flyingObjects){
 			float distance = getDistance(flyingObject);
 			if(distance < closestFuelBonusDistance

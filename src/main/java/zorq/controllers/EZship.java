@@ -103,11 +103,11 @@ public class EZship extends ShipController {
 			// Only the first matching edge flips the sign, so in a corner the acceleration is
 			// still -1 rather than +1.
 			fa.setAcceleration(-fa.getAcceleration());
-		} else if (rightx > 2400 - 50) {
+		} else if (rightx > Universe.getWidth() - 50) {
 			fa.setAcceleration(-fa.getAcceleration());
 		} else if (bottomy < 50) {
 			fa.setAcceleration(-fa.getAcceleration());
-		} else if (topy > 1600 - 50) {
+		} else if (topy > Universe.getHeight() - 50) {
 			fa.setAcceleration(-fa.getAcceleration());
 		}
 

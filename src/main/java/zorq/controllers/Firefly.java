@@ -304,7 +304,7 @@ public class Firefly extends ShipController {
     private boolean objCloseToWall(FlyingObject fo) {
         boolean isClose = true;
 
-        if (fo.getX() > 50 && fo.getX() < MAX_WIDTH && fo.getY() > 50 && fo.getY() < MAX_HEIGHT) {
+        if (fo.getX() > SAFE_DIST && fo.getX() < MAX_WIDTH && fo.getY() > SAFE_DIST && fo.getY() < MAX_HEIGHT) {
             isClose = false;
         }
         return isClose;

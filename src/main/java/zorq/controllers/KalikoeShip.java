@@ -107,7 +107,7 @@ public class KalikoeShip extends ShipController
     {
         float distance = getDistance(nearestFuel);
         // Leads the target by distance/10 steps, then converts the result to a facing angle.
-        return ((6.2831855f) - Util.findAngle(ship.getX(), ship.getY(), nearestFuel.getNextX((int) (distance / 10)) , nearestFuel.getNextY((int) (distance / 10)))) + ((float)Math.PI / 2);
+        return ((float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(), nearestFuel.getNextX((int) (distance / 10)) , nearestFuel.getNextY((int) (distance / 10)))) + ((float)Math.PI / 2);
     }
 
     private float getDistance(FlyingObject fo)

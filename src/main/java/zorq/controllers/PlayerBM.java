@@ -90,22 +90,22 @@ public class PlayerBM extends ShipController
         }
         else if (ship.getY() < 100) {
             fa.setAcceleration(.5f);
-            fa.setFacing(3.1415927f);
+            fa.setFacing((float) Math.PI);
         }
         else if (ship.getX() > Universe.getWidth() - 100) {
             fa.setAcceleration(.5f);
-            fa.setFacing(3.1415927f);
+            fa.setFacing((float) Math.PI);
         }
         else if (ship.getY() > Universe.getHeight() - 100) {
             fa.setAcceleration(.5f);
-            fa.setFacing(1.5707964f);
+            fa.setFacing((float) (Math.PI / 2));
         }
 
         if (clostestObjectsDistance < 500 ||
                 closestObject instanceof FuelBonus) {
-            float facing = ((6.2831855f) - Util.findAngle(ship.getX(), ship.getY(),
+            float facing = ((float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
                     closestObject.getNextX((int) (clostestObjectsDistance / 10)),
-                    closestObject.getNextY((int) (clostestObjectsDistance / 10)))) + (1.5707964f);
+                    closestObject.getNextY((int) (clostestObjectsDistance / 10)))) + (float) (Math.PI / 2);
 
             fa.setAcceleration(.5f);
             fa.setFacing(facing);
