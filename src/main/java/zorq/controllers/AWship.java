@@ -79,7 +79,7 @@ public class AWship extends ShipController{
 		
 		fa.setAcceleration(.2f);
 		// Aims where the target will be after distance/10 steps, e.g. 250 units away gives 25.
-		fa.setFacing(2*(float)Math.PI-(float)Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(closestObjectsDistance/10)),closestObject.getNextY((int)(closestObjectsDistance/10)))+(float)Math.PI/2);
+		fa.setFacing(2*(float)Math.PI-Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(closestObjectsDistance/10)),closestObject.getNextY((int)(closestObjectsDistance/10)))+(float)Math.PI/2);
 		
 		fa.setAcceleration(.05f);
 		

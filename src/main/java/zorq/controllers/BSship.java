@@ -58,7 +58,7 @@ public class BSship extends ShipController{
 			}
 		}
 		
-		angle=2*Math.PI-(float)Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(closestObjectsDistance/10)),closestObject.getNextY((int)(closestObjectsDistance/10)))+Math.PI/2;
+		angle=2*Math.PI-Util.findAngle(this.ship.getX(), this.ship.getY(), closestObject.getNextX((int)(closestObjectsDistance/10)),closestObject.getNextY((int)(closestObjectsDistance/10)))+Math.PI/2;
 		
 		if(!(closestObject instanceof Bullet) &&
 		   !(closestObject instanceof BombBonus) &&

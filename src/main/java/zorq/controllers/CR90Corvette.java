@@ -71,14 +71,14 @@ public class CR90Corvette extends ShipController{
 			facing = getLoopDirection();
 		}
 		else if(closestBonusDistance < FUEL_RANGE){
-			facing = 2*(float)Math.PI-(float)Util.findAngle(this.ship.getX(), this.ship.getY(), closestBonus.getNextX((int)(closestBonusDistance/10)),closestBonus.getNextY((int)(closestBonusDistance/10)))+(float)Math.PI/2;
+			facing = 2*(float)Math.PI-Util.findAngle(this.ship.getX(), this.ship.getY(), closestBonus.getNextX((int)(closestBonusDistance/10)),closestBonus.getNextY((int)(closestBonusDistance/10)))+(float)Math.PI/2;
 		}
 		
 		// This is applied last, so low fuel overrides fleeing too, but near an edge looping wins.
 		// With no FuelBonus on the field the aim point is this ship itself.
 		if(isLowOnFuel() && !isCloseToEdge()){
 			accel=SLOW_ACCEL;
-			facing = 2*(float)Math.PI-(float)Util.findAngle(this.ship.getX(), this.ship.getY(), closestFuelBonus.getNextX((int)(closestFuelBonusDistance/10)),closestFuelBonus.getNextY((int)(closestFuelBonusDistance/10)))+(float)Math.PI/2;
+			facing = 2*(float)Math.PI-Util.findAngle(this.ship.getX(), this.ship.getY(), closestFuelBonus.getNextX((int)(closestFuelBonusDistance/10)),closestFuelBonus.getNextY((int)(closestFuelBonusDistance/10)))+(float)Math.PI/2;
 		}
 		
 		// Every other call returns ToggleShield, so the computed flight adjustment is only sent on

@@ -56,7 +56,7 @@ public class DreadPirateRoger extends ShipController {
         fa.setAcceleration(2.5f);
         fa.setFacing(2
                     * (float) Math.PI
-                    - (float) Util.findAngle(this.ship.getX(), this.ship.getY(), 
+                    - Util.findAngle(this.ship.getX(), this.ship.getY(), 
                                              	closest.getNextX((int) (closestDistance / 10)),
                                              	closest.getNextY((int) (closestDistance / 10)))
                     + (float) Math.PI / 2);          
@@ -64,7 +64,7 @@ public class DreadPirateRoger extends ShipController {
         fa.setAcceleration(2.5f);
         fa.setFacing(2
                     * (float) Math.PI
-                    - (float) Util.findAngle(this.ship.getX(), this.ship.getY(), 
+                    - Util.findAngle(this.ship.getX(), this.ship.getY(), 
                                              	closest.getNextX((int) (closestDistance / 10)),
                                              	closest.getNextY((int) (closestDistance / 10)))
                     + (float) Math.PI / 2);   

@@ -72,8 +72,8 @@ public class EZship extends ShipController {
 			// example, 235 units away becomes getNextX(23).
 			fa.setFacing((float) (2 * Math.PI)
 					- Util.findAngle(ship.getX(), ship.getY(),
-							closestObject.getNextX((int) ((float) (clostestObjectsDistance) / 10)),
-							closestObject.getNextY((int) ((float) (clostestObjectsDistance) / 10)))
+							closestObject.getNextX((int) (clostestObjectsDistance / 10)),
+							closestObject.getNextY((int) (clostestObjectsDistance / 10)))
 					+ (float) (Math.PI / 2));
 			// Returning an action here means the flight adjustment is not sent this turn. The
 			// order of preference is shield, then laser, then bullet.
@@ -89,8 +89,8 @@ public class EZship extends ShipController {
 			// lead heading.
 			fa.setFacing((float) Math.PI
 					- Util.findAngle(ship.getX(), ship.getY(),
-							closestObject.getNextX((int) ((float) (clostestObjectsDistance) / 10)),
-							closestObject.getNextY((int) ((float) (clostestObjectsDistance) / 10)))
+							closestObject.getNextX((int) (clostestObjectsDistance / 10)),
+							closestObject.getNextY((int) (clostestObjectsDistance / 10)))
 					+ (float) (Math.PI / 2));
 		} else if (closestObject instanceof Bonus) {
 			// Bonuses are treated as still, so this aims at their current position with no lead.

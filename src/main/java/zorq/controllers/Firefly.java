@@ -285,8 +285,8 @@ public class Firefly extends ShipController {
     private float setAttack(FlyingObject enemy, float dist) {
         float angle = (float) (2 * Math.PI)
                 - Util.findAngle(ship.getX(), ship.getY(),
-                        enemy.getNextX((int) ((float) (dist) / 10)),
-                        enemy.getNextY((int) ((float) (dist) / 10)))
+                        enemy.getNextX((int) (dist / 10)),
+                        enemy.getNextY((int) (dist / 10)))
                 + (float) (Math.PI / 2);
 
         return angle;

@@ -80,8 +80,8 @@ public class HSShip extends ShipController {
     // other ship the distance stays at the largest float and this test fails.
     if ( closestShipDistance < ship.getRadius () * 20 ) {
       float facing = (float)(2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
-      closestShip.getNextX((int) ((float)(closestShipDistance)/10)),
-          closestShip.getNextY((int) ((float)(closestShipDistance)/10))) + (float)(Math.PI / 2);
+      closestShip.getNextX((int) (closestShipDistance / 10)),
+          closestShip.getNextY((int) (closestShipDistance / 10))) + (float)(Math.PI / 2);
       fa.setAcceleration(1.3f);
       fa.setFacing(facing);
       if ( fireBullet ) {
@@ -92,8 +92,8 @@ public class HSShip extends ShipController {
       fireBullet = true;
     } else {
       float facing = (float)(2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
-          closestObject.getNextX((int) ((float)(clostestObjectsDistance)/10)),
-          closestObject.getNextY((int) ((float)(clostestObjectsDistance)/10))) + (float)(Math.PI / 2);
+          closestObject.getNextX((int) (clostestObjectsDistance / 10)),
+          closestObject.getNextY((int) (clostestObjectsDistance / 10))) + (float)(Math.PI / 2);
       // Thrust doubles when no ship is in range.
       fa.setAcceleration(2.6f);
       fa.setFacing(facing);

@@ -35,11 +35,11 @@ public class MilleniumFalcon extends ShipController
         }
 
         // The key state array is indexed by character code.
-        if (u.getKeyDown() [(int) ' '] && ship.canFire())
+        if (u.getKeyDown()[' '] && ship.canFire())
         {
             return new FireBullet();
         }
-        if (u.getKeyDown() [(int) 'X'] && ship.canFireLaser())
+        if (u.getKeyDown()['X'] && ship.canFireLaser())
         {
             return new FireLaser();
         }
@@ -48,7 +48,7 @@ public class MilleniumFalcon extends ShipController
 
         float facing = ship.getFacing();
 
-        if (u.getKeyDown()[(int) 'Z'])
+        if (u.getKeyDown()['Z'])
         {
             facing += .6;
 

@@ -92,7 +92,7 @@ public class TheDoomSlayer extends ShipController {
         //find angle of closest enemy
         else if (ship.canFire() && closestEnemyDistance < 230) {
             // direction of ship to enemy
-            direction = (float) (pi * 2 - Util.findAngle(ship.getX(), ship.getY(), closestEnemy.getNextX((int) (closestEnemyDistance / 10f)), closestEnemy.getNextY((int) (closestEnemyDistance / 10f))))
+            direction = pi * 2 - Util.findAngle(ship.getX(), ship.getY(), closestEnemy.getNextX((int) (closestEnemyDistance / 10f)), closestEnemy.getNextY((int) (closestEnemyDistance / 10f)))
                     + pi / 2;
             fireBullet = true;
         }
