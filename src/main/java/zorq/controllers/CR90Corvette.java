@@ -186,10 +186,8 @@ public class CR90Corvette extends ShipController{
 	 * Plain Euclidean distance computed in float.
 	 */
 	private float getDistance(FlyingObject flyingObject) {
-		float distance=0f;
-		distance = (float)Math.sqrt((ship.getX()-flyingObject.getX())*(ship.getX()-flyingObject.getX())
+		return (float)Math.sqrt((ship.getX()-flyingObject.getX())*(ship.getX()-flyingObject.getX())
 				+(ship.getY()-flyingObject.getY())*(ship.getY()-flyingObject.getY()));
-		return distance;
 	}
 
 	/**

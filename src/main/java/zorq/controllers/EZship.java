@@ -60,8 +60,7 @@ public class EZship extends ShipController {
 		float rightx = ship.getX() + ship.getRadius();
 		float bottomy = ship.getY() - ship.getRadius();
 		float topy = ship.getY() + ship.getRadius();
-		float acc = 1;
-		fa.setAcceleration(acc);
+		fa.setAcceleration(1);
 
 		// Set the angle of the ship to the angle of the closest object
 		// However if the object is a ship then set the angle of the ship to the angle

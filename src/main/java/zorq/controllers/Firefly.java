@@ -275,26 +275,22 @@ public class Firefly extends ShipController {
      * Gives the plain bearing to the target's current position, without prediction.
      */
     private float setBearing(FlyingObject dest) {
-        float angle = Util.calcAngle(ship.getX(), ship.getY(), dest.getX(), dest.getY());
-        return angle;
+        return Util.calcAngle(ship.getX(), ship.getY(), dest.getX(), dest.getY());
     }
 
     /**
      * Leads the target by dist/10 steps; for example, 400 units gives 40 steps.
      */
     private float setAttack(FlyingObject enemy, float dist) {
-        float angle = (float) (2 * Math.PI)
+        return (float) (2 * Math.PI)
                 - Util.findAngle(ship.getX(), ship.getY(),
                         enemy.getNextX((int) (dist / 10)),
                         enemy.getNextY((int) (dist / 10)))
                 + (float) (Math.PI / 2);
-
-        return angle;
     }
 
     private float calcDistance(FlyingObject myShip, FlyingObject obj) {
-        float dist = Util.distance(myShip.getX(), myShip.getY(), obj.getX(), obj.getY());
-        return dist;
+        return Util.distance(myShip.getX(), myShip.getY(), obj.getX(), obj.getY());
     }
 
     /**

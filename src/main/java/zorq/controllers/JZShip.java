@@ -251,11 +251,9 @@ public class JZShip extends ShipController
         FlyingObject closestObject = findClosestObject(u, obj);
         float closestObjectsDistance = closestObject == ship ? Float.MAX_VALUE
                 : Util.distance(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY());
-        float facing = ((float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
+        return ((float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
                 closestObject.getNextX((int) (closestObjectsDistance / 10)),
                 closestObject.getNextY((int) (closestObjectsDistance / 10)))) + (float) (Math.PI / 2);
-
-        return facing;
     }
 
     /**

@@ -112,8 +112,6 @@ public class KalikoeShip extends ShipController
 
     private float getDistance(FlyingObject fo)
     {
-        float distance = 0.0f;
-        distance = (float)Math.sqrt(((ship.getX() - fo.getX()) * (ship.getX() - fo.getX()) + (ship.getY() - fo.getY()) * (ship.getY() - fo.getY())));
-        return distance;
+        return (float)Math.sqrt((ship.getX() - fo.getX()) * (ship.getX() - fo.getX()) + (ship.getY() - fo.getY()) * (ship.getY() - fo.getY()));
     }
 }

@@ -88,10 +88,6 @@ public class NCC1701D extends ShipController
         }
         else if (closestObject instanceof Ship && clostestObjectsDistance < 130)
         {
-            float facing = ((6.2831855f) - Util.findAngle(ship.getX(), ship.getY(),
-                    closestObject.getNextX((int) (calcDist(closestObject) / 10)),
-                    closestObject.getNextY((int) (calcDist(closestObject) / 10)))) + (1.5707964f);
-
             // Fires along the current facing without turning first.
             return new FireBullet();
         }

@@ -95,9 +95,8 @@ public class ProjectTektite extends ShipController {
 
     //returns the distance between Ship and passed in FlyingObject
     private float getDistance(FlyingObject fo){
-        float distance = (float) Math.sqrt(((ship.getX() - fo.getX()))*(ship.getX() - fo.getX()) +
-                                        ((ship.getY() - fo.getY()))*(ship.getY() - fo.getY()));
-        return distance;
+        return (float) Math.sqrt((ship.getX() - fo.getX())*(ship.getX() - fo.getX()) +
+                                 (ship.getY() - fo.getY())*(ship.getY() - fo.getY()));
     }
 
     /**
