@@ -153,18 +153,18 @@ public class CopyCat extends ShipController{
 	 */
 	private void nearestObject(Universe u,int start, int end){
 		float minDis=400;
-		FlyingObject x=null;
+		FlyingObject fo=null;
 		for(int i=start;i<end;i++){
-			x=u.getFlyingObjects().get(i);
-			if(!x.equals(this.ship) && 
-			   !x.toString().contains("Bullet@") && 
-			   !x.toString().contains("Laser@")){
-				if(distance(this.ship.getX(), this.ship.getY(), x.getX(), x.getY())<=minDis){
-					minDis=distance(this.ship.getX(), this.ship.getY(), x.getX(), x.getY());
+			fo=u.getFlyingObjects().get(i);
+			if(!fo.equals(this.ship) && 
+			   !fo.toString().contains("Bullet@") && 
+			   !fo.toString().contains("Laser@")){
+				if(distance(this.ship.getX(), this.ship.getY(), fo.getX(), fo.getY())<=minDis){
+					minDis=distance(this.ship.getX(), this.ship.getY(), fo.getX(), fo.getY());
 					if(start==0){
-						nearestFirst=x;
+						nearestFirst=fo;
 					}else{
-						nearestSecond=x;
+						nearestSecond=fo;
 					}
 				}
 			}

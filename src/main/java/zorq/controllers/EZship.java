@@ -35,7 +35,7 @@ public class EZship extends ShipController {
 		FlyingObject closestObject = ship;
 		// Starts at the largest float so that the first other object found always replaces the
 		// default.
-		float clostestObjectsDistance = Float.MAX_VALUE;
+		float closestObjectsDistance = Float.MAX_VALUE;
 
 		// Find the closest flying object
 		for (FlyingObject flyingObject : u.getFlyingObjects()) {
@@ -49,8 +49,8 @@ public class EZship extends ShipController {
 			float distance = (float) Math.sqrt(Math.pow(ship.getX() - flyingObject.getX(), 2)
 					+ Math.pow(ship.getY() - flyingObject.getY(), 2));
 			// A strict comparison keeps the first-found object when two are equally close.
-			if (distance < clostestObjectsDistance) {
-				clostestObjectsDistance = distance;
+			if (distance < closestObjectsDistance) {
+				closestObjectsDistance = distance;
 				closestObject = flyingObject;
 			}
 		}
@@ -71,8 +71,8 @@ public class EZship extends ShipController {
 			// example, 235 units away becomes getNextX(23).
 			fa.setFacing((float) (2 * Math.PI)
 					- Util.findAngle(ship.getX(), ship.getY(),
-							closestObject.getNextX((int) (clostestObjectsDistance / 10)),
-							closestObject.getNextY((int) (clostestObjectsDistance / 10)))
+							closestObject.getNextX((int) (closestObjectsDistance / 10)),
+							closestObject.getNextY((int) (closestObjectsDistance / 10)))
 					+ (float) (Math.PI / 2));
 			// Returning an action here means the flight adjustment is not sent this turn. The
 			// order of preference is shield, then laser, then bullet.
@@ -88,8 +88,8 @@ public class EZship extends ShipController {
 			// lead heading.
 			fa.setFacing((float) Math.PI
 					- Util.findAngle(ship.getX(), ship.getY(),
-							closestObject.getNextX((int) (clostestObjectsDistance / 10)),
-							closestObject.getNextY((int) (clostestObjectsDistance / 10)))
+							closestObject.getNextX((int) (closestObjectsDistance / 10)),
+							closestObject.getNextY((int) (closestObjectsDistance / 10)))
 					+ (float) (Math.PI / 2));
 		} else if (closestObject instanceof Bonus) {
 			// Bonuses are treated as still, so this aims at their current position with no lead.

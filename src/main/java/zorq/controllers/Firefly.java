@@ -68,7 +68,7 @@ public class Firefly extends ShipController {
         float facing = 0;
         float attackDist = 400;
         // A bonus is only considered if its amount is above this value.
-        int value = 0;
+        int minBonusAmount = 0;
 
         for (FlyingObject fo : gd.getFlyingObjects()) {
 
@@ -88,7 +88,7 @@ public class Firefly extends ShipController {
 
                 if (fo instanceof Bonus) {
                     if (distance < bonusObjDist) {
-                        if (((Bonus) fo).getAmount() > value) {
+                        if (((Bonus) fo).getAmount() > minBonusAmount) {
                             bonusObjDist = distance;
                             bonusObj = fo;
 

@@ -39,7 +39,7 @@ public class HSShip extends ShipController {
     FlightAdjustment fa = new FlightAdjustment();
     // Find closest to be the ship by default
     FlyingObject closestObject = ship;
-    float clostestObjectsDistance = Float.MAX_VALUE;
+    float closestObjectsDistance = Float.MAX_VALUE;
 
     FlyingObject closestShip = ship;
     float closestShipDistance = Float.MAX_VALUE;
@@ -60,8 +60,8 @@ public class HSShip extends ShipController {
       // Calculate distance between ship and the flying object
       float distance = (float) (Math.sqrt(Math.pow(ship.getX() - flyingObject.getX(), 2) +
           Math.pow(ship.getY() - flyingObject.getY(), 2)));
-      if (distance < clostestObjectsDistance) {
-        clostestObjectsDistance = distance;
+      if (distance < closestObjectsDistance) {
+        closestObjectsDistance = distance;
         closestObject = flyingObject;
       }
 
@@ -92,8 +92,8 @@ public class HSShip extends ShipController {
       fireBullet = true;
     } else {
       float facing = (float)(2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
-          closestObject.getNextX((int) (clostestObjectsDistance / 10)),
-          closestObject.getNextY((int) (clostestObjectsDistance / 10))) + (float)(Math.PI / 2);
+          closestObject.getNextX((int) (closestObjectsDistance / 10)),
+          closestObject.getNextY((int) (closestObjectsDistance / 10))) + (float)(Math.PI / 2);
       // Thrust doubles when no ship is in range.
       fa.setAcceleration(2.6f);
       fa.setFacing(facing);

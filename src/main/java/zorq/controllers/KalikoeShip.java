@@ -29,7 +29,7 @@ public class KalikoeShip extends ShipController
     private float SouthHeading = -1 * NorthHeading;
     private float EastHeading = 0;
     private float WestHeading = -1 * (float) Math.PI;
-    private float CurrenetlyFacing = East;
+    private float CurrentlyFacing = East;
 
 
     public KalikoeShip(Ship ship)
@@ -46,7 +46,7 @@ public class KalikoeShip extends ShipController
     {
         // The facing carries over between turns. If no branch below fires, the ship keeps it at
         // acceleration 0.2.
-        FlightAdjustment flightAdjustment = new FlightAdjustment(CurrenetlyFacing, 0.5f);
+        FlightAdjustment flightAdjustment = new FlightAdjustment(CurrentlyFacing, 0.5f);
         FlyingObject flyingObject = FindNearestFuel(u.getFlyingObjects());
         flightAdjustment.setAcceleration(.2f);
 
@@ -54,32 +54,32 @@ public class KalikoeShip extends ShipController
         // direction.
         if(ship.getX() < 200.0f && ship.getHeading() >= WestHeading - 1.5 && ship.getHeading() <= WestHeading + 1.5)
         {
-            CurrenetlyFacing = East;
+            CurrentlyFacing = East;
             flightAdjustment.setAcceleration(1);
         }
         else if(ship.getX() > 2200.0f && ship.getHeading() >= EastHeading - 1.5 && ship.getHeading() <= EastHeading + 1.5)
         {
-            CurrenetlyFacing = West;
+            CurrentlyFacing = West;
             flightAdjustment.setAcceleration(1);
         }
         else if(ship.getY() < 200.0f && ship.getHeading() >= SouthHeading - 1.5 && ship.getHeading() <= SouthHeading + 1.5)
         {
-            CurrenetlyFacing = North;
+            CurrentlyFacing = North;
             flightAdjustment.setAcceleration(1);
         }
         else if(ship.getY() > 1400.0f && ship.getHeading() >= NorthHeading - 1.5 && ship.getHeading() <= NorthHeading + 1.5)
         {
-            CurrenetlyFacing = South;
+            CurrentlyFacing = South;
             flightAdjustment.setAcceleration(1);
         }
         else if(flyingObject != null)
         {
-            CurrenetlyFacing = FaceNearestFuel(flyingObject);
+            CurrentlyFacing = FaceNearestFuel(flyingObject);
             flightAdjustment.setAcceleration(.5f);
         }
 
 
-        flightAdjustment.setFacing(CurrenetlyFacing);
+        flightAdjustment.setFacing(CurrentlyFacing);
         return flightAdjustment;
     }
 

@@ -38,7 +38,7 @@ public class NCC1701D extends ShipController
         FlyingObject closestBonus = null;
         FlyingObject closestFuel = null;
 
-        float clostestObjectsDistance = Float.MAX_VALUE;
+        float closestObjectsDistance = Float.MAX_VALUE;
         float closestBonusDistance = Float.MAX_VALUE;
         float closestFuelDistance = Float.MAX_VALUE;
 
@@ -71,9 +71,9 @@ public class NCC1701D extends ShipController
             }
 
             // Nearest object of any kind, bullets and bonuses included.
-            if (distance < clostestObjectsDistance)
+            if (distance < closestObjectsDistance)
             {
-                clostestObjectsDistance = distance;
+                closestObjectsDistance = distance;
                 closestObject = flyingObject;
             }
         }
@@ -86,7 +86,7 @@ public class NCC1701D extends ShipController
         {
             return new ToggleShield();
         }
-        else if (closestObject instanceof Ship && clostestObjectsDistance < 130)
+        else if (closestObject instanceof Ship && closestObjectsDistance < 130)
         {
             // Fires along the current facing without turning first.
             return new FireBullet();

@@ -39,7 +39,7 @@ public class PlayerBM extends ShipController
         FlightAdjustment fa = new FlightAdjustment();
 
         FlyingObject closestObject = ship;
-        float clostestObjectsDistance = Float.MAX_VALUE;
+        float closestObjectsDistance = Float.MAX_VALUE;
 
         // The bullet goes out first. The shield toggle follows on the turn after.
         if (fireBullet) {
@@ -71,13 +71,13 @@ public class PlayerBM extends ShipController
             {
                 // Any fuel bonus is taken regardless of distance. The last one in the list wins,
                 // and later objects replace it only if closer.
-                clostestObjectsDistance = distance;
+                closestObjectsDistance = distance;
                 closestObject = flyingObject;
                 continue;
             }
 
-            if (distance < clostestObjectsDistance) {
-                clostestObjectsDistance = distance;
+            if (distance < closestObjectsDistance) {
+                closestObjectsDistance = distance;
                 closestObject = flyingObject;
             }
         }
@@ -101,11 +101,11 @@ public class PlayerBM extends ShipController
             fa.setFacing((float) (Math.PI / 2));
         }
 
-        if (clostestObjectsDistance < 500 ||
+        if (closestObjectsDistance < 500 ||
                 closestObject instanceof FuelBonus) {
             float facing = ((float) (2 * Math.PI) - Util.findAngle(ship.getX(), ship.getY(),
-                    closestObject.getNextX((int) (clostestObjectsDistance / 10)),
-                    closestObject.getNextY((int) (clostestObjectsDistance / 10)))) + (float) (Math.PI / 2);
+                    closestObject.getNextX((int) (closestObjectsDistance / 10)),
+                    closestObject.getNextY((int) (closestObjectsDistance / 10)))) + (float) (Math.PI / 2);
 
             fa.setAcceleration(.5f);
             fa.setFacing(facing);
@@ -120,7 +120,7 @@ public class PlayerBM extends ShipController
 
         // A ship within 300 fires a bullet next turn and toggles the shield the turn after. The
         // shield therefore flips each time this repeats.
-        if (clostestObjectsDistance < 300 && closestObject instanceof Ship) {
+        if (closestObjectsDistance < 300 && closestObject instanceof Ship) {
             fireBullet = true;
             toggleShield = true;
         }

@@ -34,7 +34,7 @@ public class TheDoomSlayer extends ShipController {
 
     private float closestEnemyDistance;
 
-    private float shipDistance;
+    private float closestDistance;
 
     private float pi = (float) Math.PI;
 
@@ -43,7 +43,7 @@ public class TheDoomSlayer extends ShipController {
 
         closestEnemy = ship;
 
-        shipDistance = Float.MAX_VALUE;
+        closestDistance = Float.MAX_VALUE;
 
         closestEnemyDistance = Float.MAX_VALUE;
 
@@ -63,10 +63,10 @@ public class TheDoomSlayer extends ShipController {
 
             distance = (float) Math.sqrt(Math.pow(ship.getX() - flyingObject.getX(), 2) + Math.pow(ship.getY() - flyingObject.getY(), 2));
 
-            if (distance < shipDistance) {
+            if (distance < closestDistance) {
                 closestEnemy = flyingObject;
-                //set ship distance to closest flight object;
-                shipDistance = distance;
+                //set closest distance to closest flight object;
+                closestDistance = distance;
 
                 //incase the closest object is a ship
                 if(closestEnemy instanceof Ship)
@@ -76,10 +76,10 @@ public class TheDoomSlayer extends ShipController {
 
         // The shield goes up below 75 and comes down above 100. Between those it is left alone, so
         // it does not toggle every move.
-        if(shipDistance > 100f && ship.isShieldUp())
+        if(closestDistance > 100f && ship.isShieldUp())
             return new ToggleShield();
 
-        if(shipDistance < 75f && !ship.isShieldUp())
+        if(closestDistance < 75f && !ship.isShieldUp())
             return new ToggleShield();
 
 

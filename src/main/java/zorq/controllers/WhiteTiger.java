@@ -87,7 +87,7 @@ public class WhiteTiger extends ShipController {
             return new ToggleShield();
 
 
-        // Fires on the move after the aim set at 410.
+        // Fires on the move after the aim set below.
         if (ship.canFire() && fireBullet) {
             fireBullet = false;
             return new FireBullet();

@@ -50,8 +50,8 @@ public class Yolo extends ShipController {
 
         // Tracks the nearest object of any kind, not only ships. With no other objects the ship
         // aims at its own position.
-        FlyingObject closestShip = ship;
-        float closestShipDistance = Float.MAX_VALUE;
+        FlyingObject closestObject = ship;
+        float closestObjectsDistance = Float.MAX_VALUE;
 
         for (FlyingObject flyingObject : u.getFlyingObjects()) {
             if (ship.equals(flyingObject))
@@ -59,13 +59,13 @@ public class Yolo extends ShipController {
 
             float distance = (float) Math.sqrt(Math.pow(ship.getX() - flyingObject.getX(), 2) + Math.pow(ship.getY() - flyingObject.getY(), 2));
             //record the closest object and its distance from us
-            if (distance < closestShipDistance) {
-                closestShipDistance = distance;
-                closestShip = flyingObject;
+            if (distance < closestObjectsDistance) {
+                closestObjectsDistance = distance;
+                closestObject = flyingObject;
             }
         }
 
-        float angle = Util.calcAngle(ship.getX(), ship.getY(), closestShip.getX(), closestShip.getY());
+        float angle = Util.calcAngle(ship.getX(), ship.getY(), closestObject.getX(), closestObject.getY());
 
         fa.setFacing(angle);
         fa.setAcceleration(0.2f);
