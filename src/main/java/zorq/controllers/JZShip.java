@@ -150,7 +150,7 @@ public class JZShip extends ShipController
             float maxDistanceToTravel = 1000;
 
             // Is your ship full, are you close to a bonus?
-            if (ship.getShieldHealth() < 666.6666666666666)
+            if (ship.getShieldHealth() < 1000 * 2 / 3.0)
             {//Look for shield
                 // Every later check that matches overwrites obj, so the last match wins. The order
                 // is close bonus, then fuel, laser, bullets and shield last.
@@ -163,7 +163,7 @@ public class JZShip extends ShipController
 
             // Do i need bullets and am i close to one?
             tempObj = "BulletBonus";
-            if (ship.getBulletsAmmount() < 33.333333333333336 &&
+            if (ship.getBulletsAmmount() < 100 / 3.0 &&
                     findClosestObjectsDistance(u, tempObj) < maxDistanceToTravel)
             {//Look for bullets
                 obj = "BulletBonus";
