@@ -60,14 +60,6 @@ public class DreadPirateRoger extends ShipController {
                                              	closest.getNextX((int) (closestDistance / 10)),
                                              	closest.getNextY((int) (closestDistance / 10)))
                     + (float) Math.PI / 2);          
-       
-        fa.setAcceleration(2.5f);
-        fa.setFacing(2
-                    * (float) Math.PI
-                    - Util.findAngle(this.ship.getX(), this.ship.getY(), 
-                                             	closest.getNextX((int) (closestDistance / 10)),
-                                             	closest.getNextY((int) (closestDistance / 10)))
-                    + (float) Math.PI / 2);   
         return fa;
     }
 }
